@@ -608,6 +608,7 @@ public class Menu {
 				return;
 				case MI_NORMAL:{
 					GC.score=0;
+					GC.odin = false;
 					GC.dva = true;
 					GC.NACALO();
 					GC.mode=(byte)2;

@@ -61,10 +61,10 @@ public class japan extends MIDlet implements CommandListener
 			{
 				gs.plName = plName.getString();
 				// The name is stored on gs before the score is added, then the hi-score screen is
-				// drawn.
+				// drawn before gs is shown, so that showing it paints the finished table.
 				hiScores.addScore(gs.score, gs.plName);
-				Display.getDisplay(this).setCurrent(gs);
 				gs.drawHiScores();
+				Display.getDisplay(this).setCurrent(gs);
 			}
 		}
 	}
