@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
-
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -299,12 +299,12 @@ public class GameTest
 		Image shown = DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();
 		int[] want = new int[gs.scrW * gs.scrH], got = new int[want.length];
 		gs.scr.getRGB(want, 0, gs.scrW, 0, 0, gs.scrW, gs.scrH);
-		for (int n = 0; n < 100 && !java.util.Arrays.equals(want, got); n++)
+		for (int n = 0; n < 100 && !Arrays.equals(want, got); n++)
 		{
 			Thread.sleep(20);
 			shown.getRGB(got, 0, gs.scrW, 0, 0, gs.scrW, gs.scrH);
 		}
-		assertTrue(java.util.Arrays.equals(want, got));
+		assertTrue(Arrays.equals(want, got));
 	}
 
 	@Test
