@@ -171,6 +171,12 @@ public class GameTest
 		return p[0] & 0xFFFFFF;
 	}
 
+	static File[] files(File dir)
+	{
+		File[] f = dir.listFiles();
+		return f == null ? new File[0] : f;
+	}
+
 	void assertPrefilled(int rows) throws Exception
 	{
 		boolean[][] p = picture();
@@ -412,9 +418,9 @@ public class GameTest
 	@Test
 	public void exitSavesAndNextStartContinuesBoard() throws Exception
 	{
-		for (File suite : Config.getConfigPath().listFiles())
+		for (File suite : files(Config.getConfigPath()))
 		{
-			for (File store : suite.isDirectory() ? suite.listFiles() : new File[0])
+			for (File store : files(suite))
 			{
 				store.delete();
 			}
