@@ -264,7 +264,8 @@ public class GameScreen extends FullCanvas {
 	   /**
 	    * Toggles the cell under the cursor: a hidden cell becomes a 21 mark, and any visible cell
 	    * is cleared, including pre-filled ones and crosses. Clearing draws nothing here; the next
-	    * drawTablo repaints the grid.
+	    * drawTablo repaints the grid. A mark leaves the answer layer sym2 as it is; clearing sets it
+	    * to 0, which undoes a cross's 23, and the level reload on KEY_NUM1 puts the answer back.
 	    */
 	   public void PODSTAVITJ() {
 	    	int xu=(Xukaz+5)/10;
@@ -273,7 +274,6 @@ public class GameScreen extends FullCanvas {
 	       	 	{
 	       	 		ostavitj1[yu][xu]=true;
 	       	 		sym[yu][xu]=21;
-	       	 		sym2[yu][xu]=21;
 	       	 		scrGr.drawImage(cislo[20], Xukaz+2, Yukaz+11, Graphics.TOP|Graphics.LEFT);
 	       	 	}
 	       	 	else

@@ -493,9 +493,9 @@ public class Menu {
 	private void itemSelected(boolean ok){
 	    if (ok){
 	    switch(type){
+	    // MT_SCORES is not listed: its Items still hold the main menu's, so FIRE does nothing there.
 	    case MT_MAIN:
 	    case MT_OPTIONS:
-	    case MT_SCORES:
 	    case MT_REZIM:
 	    case MT_SLOZNOSTJ:
 	    	// Cases that return skip the drawMenu call at the end, because setActive redraws
@@ -807,9 +807,9 @@ public class Menu {
 		break;
 		case MT_HELP:{
 			Selected = 0;
-			// On the help screen ItemsCount is the page count and Selected is the page index. UP
-			// and DOWN page through with wrap-around.
-			ItemsCount = 5;
+			// On the help screen ItemsCount is the page count (four English pages, five Russian)
+			// and Selected is the page index. UP and DOWN page through with wrap-around.
+			ItemsCount = (byte) (GC.jap.st.locale=="en" ? 4 : 5);
 			str1 = null;
 			str2 = null;
 			if (GC.jap.st.locale=="ru"){

@@ -7,7 +7,7 @@ public class Strings
 {
 	public Hashtable ru = new Hashtable();
 
-	public String locale;
+	public String locale = System.getProperty("microedition.locale");
 
 	public Strings()
 	{

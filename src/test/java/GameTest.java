@@ -277,6 +277,12 @@ public class GameTest
 		key(SOFT2);
 		assertEquals(GameScreen.MD_GAME, gs.mode);
 		assertPrefilled(0);
+		// Every picture cell and one cell outside it: the extra mark loses too.
+		fill(false);
+		moveTo(16, 18);
+		key(NUM5, NUM1);
+		waitMode(GameScreen.MD_ZAVAL, 3000);
+		key(SOFT2);
 		win(1000);
 	}
 
@@ -351,7 +357,7 @@ public class GameTest
 		open(Menu.MI_HELP);
 		assertEquals(0, gs.Menu.Selected);
 		key(UP);
-		assertEquals(4, gs.Menu.Selected);
+		assertEquals(3, gs.Menu.Selected);
 		key(DOWN);
 		assertEquals(0, gs.Menu.Selected);
 		key(SOFT2);
@@ -400,6 +406,17 @@ public class GameTest
 		open(Menu.MI_JAZIK);
 		assertEquals("Change", gs.Menu.str1);
 		assertEquals("Continue", jap.st.get("Continue"));
+		// A phone set to Russian starts in Russian.
+		System.setProperty("microedition.locale", "ru-RU");
+		try
+		{
+			menu();
+			assertEquals("Выбор", gs.Menu.str1);
+		}
+		finally
+		{
+			System.clearProperty("microedition.locale");
+		}
 	}
 
 	@Test
