@@ -788,6 +788,8 @@ public class GameScreen extends FullCanvas {
 			            			 Xukaz=distr.readInt();
 			      			         Yukaz=distr.readInt();
 			      			         levels=distr.readInt();
+			      			         // smena is not saved, so it is set from the level as NACALO does.
+			      			         smena=levels==5||levels==7||levels==9||levels==12||levels==11||levels==14||levels==15||levels==20;
 			  			            for(int j=0;j<jmax;j++){
 			  			            	for(int i=0;i<imax;i++){
 			  								ostavitj1[j][i]=distr.readBoolean();

@@ -448,6 +448,12 @@ public class GameTest
 		key(DOWN, SOFT1, SOFT2);
 		assertFalse(gs.Sounds);
 		newGame(Menu.MI_HARD);
+		// A level whose board starts one cell further in, so its cursor limits must come back too.
+		while (!gs.smena)
+		{
+			key(SOFT1);
+			newGame(Menu.MI_HARD);
+		}
 		int level = gs.levels, col = (gs.Xukaz + 5) / 10, row = (gs.Yukaz + 5) / 10;
 		key(NUM5, SOFT1, SOFT2);
 		start("file");
@@ -459,5 +465,8 @@ public class GameTest
 		assertEquals(level, gs.levels);
 		assertTrue(gs.ostavitj1[row][col]);
 		assertEquals(FILLED, cell(col, row));
+		key(UP, UP, LEFT, LEFT);
+		assertEquals(32, gs.Xukaz);
+		assertEquals(29, gs.Yukaz);
 	}
 }
