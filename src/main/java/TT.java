@@ -52,7 +52,7 @@ public class TT extends Thread
 
 			time = System.currentTimeMillis();
 
-			if (GC.mode == 2)
+			if (GC.mode == GameScreen.MD_GAME)
 			{ // tupo igrovoi rejim
 				if (GC.nazal)
 				{
@@ -84,29 +84,29 @@ public class TT extends Thread
 				GC.drawUkaz();
 				GC.repaint();
 			} // igra
-			else if (GC.mode == 7)
+			else if (GC.mode == GameScreen.MD_PEREHOD)
 			{ // win screen
 
 				GC.pobeda();
 				GC.repaint();
 
 				GC.serviceRepaints();
-			} else if (GC.mode == 1)
+			} else if (GC.mode == GameScreen.MD_MENU)
 			{
 
 				GC.repaint();
 				GC.serviceRepaints();
-			} else if (GC.mode == 8)
+			} else if (GC.mode == GameScreen.MD_ZAVAL)
 			{
 
 				GC.kirdik();
 
 				zaval++;
-				if (zaval == 6) { zaval = 0;};
+				if (zaval == 6) { zaval = 0; }
 
 				GC.repaint();
 				GC.serviceRepaints();
-			} else if (GC.mode == 4)
+			} else if (GC.mode == GameScreen.MD_LOGO)
 			{
 				// logo animation
 				
@@ -125,18 +125,17 @@ public class TT extends Thread
 				} else if ((time - logotime) >= 2000)
 				{
 					// switch to the cover screen
-					GC.mode = 5;
+					GC.mode = GameScreen.MD_COVER;
 					
-					logotime = time;
 					GC.drawCover();
 					logotime = time;
 				}
-			} else if (GC.mode == 5)
+			} else if (GC.mode == GameScreen.MD_COVER)
 			{
 				// The cover stays up for 4100 ms before the menu mode starts.
 				if ((time - logotime) >= 4100)
 				{
-					GC.mode = 1;
+					GC.mode = GameScreen.MD_MENU;
 					GC.logo();
 					GC.repaint();
 					logotime = time;
