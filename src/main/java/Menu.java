@@ -107,13 +107,11 @@ public class Menu {
 		// counter and soft keys.
 		GC.scrGr.drawRect(x, y, GC.scrW - (x << 1), GC.scrH - (y << 1)-15);
 		GC.scrGr.setColor( 0xff0000 );
-		// Face 64, style 1 and size 8 are proportional, bold and small. MyFont keeps this font
-		// until the next setActive, so drawMenu also applies it.
-		MyFont = Font.getFont(64, 1, 8);
+		// MyFont keeps this font until the next setActive, so drawMenu also applies it.
+		MyFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		GC.scrGr.setFont(MyFont);
-		// Anchor 36 is BOTTOM | LEFT. It gives a page counter such as "Help: 1of5" 2 px above the
-		// screen bottom.
-		GC.scrGr.drawString("Help: " + (Selected+1) + "of" + ItemsCount,x,GC.scrH-2,36);
+		// A page counter such as "Help: 1of5" 2 px above the screen bottom.
+		GC.scrGr.drawString("Help: " + (Selected+1) + "of" + ItemsCount,x,GC.scrH-2,Graphics.BOTTOM | Graphics.LEFT);
 		String Text = null;
 		String Title = null;
 		// The locale is compared with ==, so it must hold the same literal "en" or "ru" that
@@ -506,7 +504,7 @@ public class Menu {
 				{
 					// When OTVET is set, the flag is cleared and the level is reloaded with
 					// GC.LEVEL before redrawing. Otherwise the mode is first restored from mode0.
-					// Both paths end in mode 2.
+					// Both paths end in MD_GAME.
 					if (GC.OTVET==true)
 					{
 						GC.OTVET=false;
@@ -514,14 +512,14 @@ public class Menu {
 	                	GC.PODLOZKA();
 						GC.RISOVANIE();
 					    GC.drawTablo();
-						GC.mode=(byte)2;
+						GC.mode=GameScreen.MD_GAME;
 					}
 					else {
-						GC.mode=(byte)GC.mode0;
+						GC.mode=GC.mode0;
 						GC.PODLOZKA();
     					GC.RISOVANIE();
     					GC.drawTablo();
-    					GC.mode=(byte)2;
+    					GC.mode=GameScreen.MD_GAME;
 					}
 				}
 				return;
@@ -603,7 +601,7 @@ public class Menu {
 					GC.score=0;
 					GC.odin = true;
 					GC.NACALO();
-					GC.mode=(byte)2;
+					GC.mode=GameScreen.MD_GAME;
 				}
 				return;
 				case MI_NORMAL:{
@@ -611,7 +609,7 @@ public class Menu {
 					GC.odin = false;
 					GC.dva = true;
 					GC.NACALO();
-					GC.mode=(byte)2;
+					GC.mode=GameScreen.MD_GAME;
 				}
 				return;
 				case MI_HARD:{
@@ -619,7 +617,7 @@ public class Menu {
 					GC.odin = false;
 					GC.dva = false;
 					GC.NACALO();
-					GC.mode=(byte)2;
+					GC.mode=GameScreen.MD_GAME;
 				}
 				return;
 			}// Items
@@ -665,12 +663,12 @@ public class Menu {
 	 */
 	public void keyPressed(int code ) {
 		// left soft key
-		if (code == -6) {
+		if (code == GC.SOFTKEY1) {
 			itemSelected(true);
 			return;
 		}
 		// right soft key
-		if (code == -7) {
+		if (code == GC.SOFTKEY2) {
 			itemSelected(false);
 			return;
 		}
@@ -764,8 +762,7 @@ public class Menu {
 				Items[3] = MI_OPTIONS;
 				Items[4] = MI_SCORES;
 				Items[5] = MI_ABOUT;
-				// MI_CONTINUE is 0, so this selects index 0, the Continue entry.
-				Selected = MI_CONTINUE;
+				Selected = 0;
 				ItemsCount = 6;
 				}
 			GC.scrGr.setColor(0);
