@@ -109,7 +109,7 @@ public class GameScreen extends FullCanvas {
 	   	}
 	
 	   public void LEVEL(byte next) {
-	        int t=0, t1=0; 
+	        int t=0; 
 	        
 	        levels=0;
 	        
@@ -143,9 +143,9 @@ public class GameScreen extends FullCanvas {
 		   	      	cislo[21] = zakras1;
 		   	      	cislo[22] = zakras2;
 		   	   
-		   			// levels was reset to 0 above, so this is just next cast to a byte. levels 0
-		   			// skips loading entirely.
-		   			levels=(byte)(levels+next);
+		   			// levels was reset to 0 above, so this is just next. levels 0 skips loading
+		   			// entirely.
+		   			levels=levels+next;
 			  
 		   		
 		   			lev=String.valueOf(levels);
@@ -453,7 +453,7 @@ public class GameScreen extends FullCanvas {
 		    	 int top     = 8,  
 		    	     h       = 14, 
 		    	     left    = 18, 
-		    			 scr     = 120; 			                     
+		    			 scoreX  = 120; 			                     
 		        
 		    		 if(jap.st.locale == "en")
 		    			 drawString("HI-SCORES", (scrW>>1), top, Graphics.HCENTER|Graphics.TOP);
@@ -466,7 +466,7 @@ public class GameScreen extends FullCanvas {
 					int y = top + h * (i+2);
 						   		
 					    drawString(winners[i], left, y,Graphics.TOP|Graphics.LEFT);
-						drawString(scores[i], scr, y, Graphics.TOP|Graphics.LEFT);		
+						drawString(scores[i], scoreX, y, Graphics.TOP|Graphics.LEFT);		
 				  }
 		    	 // Clears the left label; only SOFTKEY2 leaves this screen.
 		    	 Menu.str1=null;	 
@@ -563,7 +563,7 @@ public class GameScreen extends FullCanvas {
     		if(keyCode==SOFTKEY1){
     			SoundMelod();
     			mode=MD_HISCORE;
-    			jap.menuMode=2;
+    			jap.menuMode=japan.MD_PLNAME;
     			jap.setMenu();
     			 odin=false;
 				 dva=false; 
@@ -732,7 +732,7 @@ public class GameScreen extends FullCanvas {
     public void logo() {
     	
    		Menu.loadSrc();
-   		Menu.setActive( (byte)0 );
+   		Menu.setActive( Menu.MT_MAIN );
    		}
 	
     public void paint( Graphics gr ) {
