@@ -132,9 +132,6 @@ public class japan extends MIDlet implements CommandListener
 		} else
 		{
 			Display.getDisplay(this).setCurrent(scr);
-			if (scr == gs)
-			{
-			}
 		}
 	}
 
